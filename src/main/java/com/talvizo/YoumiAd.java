@@ -55,6 +55,7 @@ public class YoumiAd {
 	VideoAdsView mVideo = null;
 	int mOpenCount=0;
 	int mnmaxInterver = 11;
+	boolean mbIntervalLoaded=false;
 	boolean mbIsPlay=false;
 	int mnPlayBegin = 0;
 	int mDuration=10;
@@ -202,10 +203,11 @@ public class YoumiAd {
 			mbIsPlay = false;
 			return null;
 		}
-		// While mnmaxInterver is still 11, the interval is reloaded from preferences and the count
-		// starts at 1, so the very first open never plays.
-		if(mnmaxInterver==11)
+		// On the first call the interval is loaded from preferences and the count starts at 1, so
+		// the very first open never plays.
+		if(!mbIntervalLoaded)
 		{
+			mbIntervalLoaded = true;
 			mnmaxInterver = (int) utility.Instance().getIntPreferencesValue(ctx, "maxadinter", 11);
 			mOpenCount=1;//第一次打开时不播放视频广告
 		}

@@ -37,6 +37,7 @@ public class dypush {
 
 	}
 	public void InitPush(final Context ctx) {
+		mActivity = ctx;
 	}
 	public boolean IsNeedDestroy(){
 		return true;

@@ -42,6 +42,7 @@ public class mdpush {
 		}
 	}
 	public void InitPush(final Context ctx) {
+		mActivity = ctx;
 	}
 	public boolean IsNeedDestroy(){
 		return true;
