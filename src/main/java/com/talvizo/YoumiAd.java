@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.view.View;
@@ -222,7 +223,7 @@ public class YoumiAd {
 			mallLayout.setOrientation(LinearLayout.VERTICAL);
 			LoadingLayout loadingView = new LoadingLayout(ctx," loading", 1000);
 	    	loadingView.getLoadingTextView().setTextSize(20);
-	    	loadingView.getLoadingTextView().setTextColor(0xff000000);
+	    	loadingView.getLoadingTextView().setTextColor(Color.BLACK);
 	    	mallLayout.addView(loadingView);
 	    	
 			mVideo = new VideoAdsView(ctx);
@@ -243,7 +244,7 @@ public class YoumiAd {
 			rootView.addView(mVideo, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 			mVideo.requestVideoAd();
 
-			mAdVideoRoot.setBackgroundColor(0xff000000);
+			mAdVideoRoot.setBackgroundColor(Color.BLACK);
 
 			mbIsPlay = true;
 			mnPlayBegin = (int) (System.currentTimeMillis() / 1000);
