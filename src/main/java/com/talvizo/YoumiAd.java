@@ -49,13 +49,13 @@ public class YoumiAd {
 	}
 	boolean mbNoNeedDestroy=false;
 	
-	void showwapsNotity(int npoint)
+	void showwapsNotify(int npoint)
 	{
 	}
 	ViewGroup mAdVideoRoot=null;
 	VideoAdsView mVideo = null;
 	int mOpenCount=0;
-	int mnmaxInterver = 11;
+	int mnMaxInterval = 11;
 	boolean mbIntervalLoaded=false;
 	boolean mbIsPlay=false;
 	int mnPlayBegin = 0;
@@ -209,10 +209,10 @@ public class YoumiAd {
 		if(!mbIntervalLoaded)
 		{
 			mbIntervalLoaded = true;
-			mnmaxInterver = (int) utility.Instance().getIntPreferencesValue(ctx, "maxadinter", 11);
+			mnMaxInterval = (int) utility.Instance().getIntPreferencesValue(ctx, "maxadinter", 11);
 			mOpenCount=1;//第一次打开时不播放视频广告
 		}
-		// Count wraps to 0 at mnmaxInterver; with 11, the first play happens on the 11th call.
+		// Count wraps to 0 at mnMaxInterval; with 11, the first play happens on the 11th call.
 		if(mOpenCount==0){
 			mOpenCount++;
 			mAdVideoRoot = rootView;
@@ -252,7 +252,7 @@ public class YoumiAd {
 		
 		}else{
 			mOpenCount++;
-			if(mOpenCount>=mnmaxInterver)
+			if(mOpenCount>=mnMaxInterval)
 				mOpenCount=0;
 			mbIsPlay = false;
 			return null;

@@ -12,7 +12,7 @@ public class dypush {
 			_instance = new dypush();
 		return _instance;
 	}
-	Context mActivity;
+	Context mContext;
 	/**
 	 * Message 1 reschedules itself before running the push, so the loop keeps going until
 	 * OnDestroy removes it.
@@ -23,8 +23,8 @@ public class dypush {
 			if(msg.what==1){
 				// 1000000 ms is about 16.7 minutes between runs.
 				mHandler.sendEmptyMessageDelayed(1, 1000000);
-				if(mActivity!=null){
-					_startPush(mActivity);
+				if(mContext!=null){
+					_startPush(mContext);
 
 				}
 			}
@@ -37,7 +37,7 @@ public class dypush {
 
 	}
 	public void InitPush(final Context ctx) {
-		mActivity = ctx;
+		mContext = ctx;
 	}
 	public boolean IsNeedDestroy(){
 		return true;
@@ -57,6 +57,6 @@ public class dypush {
 			mHandler.removeMessages(1);
 		// Nulling the handler stops startPush from queuing more messages after destroy.
 		mHandler=null;
-		mActivity = null;
+		mContext = null;
 	}
 }

@@ -15,7 +15,7 @@ public class mdpush {
 			_instance = new mdpush();
 		return _instance;
 	}
-	Context mActivity;
+	Context mContext;
 	/**
 	 * Message 1 reschedules itself every 5 minutes and then pushes if a Context is set.
 	 */
@@ -24,8 +24,8 @@ public class mdpush {
 			super.handleMessage(msg);
 			if(msg.what==1){
 				mHandler.sendEmptyMessageDelayed(1, 5*60*1000);
-				if(mActivity!=null){
-					_startPush(mActivity);
+				if(mContext!=null){
+					_startPush(mContext);
 				}
 			}
 		}
@@ -36,13 +36,13 @@ public class mdpush {
 	public void OnAdClick(){
 		// Stores the click time under the same "lastclick" key that YoumiAd reads, in seconds
 		// since the epoch.
-		if(mActivity!=null){
+		if(mContext!=null){
 			int mCurTime = (int) (System.currentTimeMillis() / 1000);
-			utility.Instance().SaveIntPreference(mActivity, "lastclick", mCurTime);
+			utility.Instance().SaveIntPreference(mContext, "lastclick", mCurTime);
 		}
 	}
 	public void InitPush(final Context ctx) {
-		mActivity = ctx;
+		mContext = ctx;
 	}
 	public boolean IsNeedDestroy(){
 		return true;
@@ -63,7 +63,7 @@ public class mdpush {
 		if(mHandler !=null)
 			mHandler.removeMessages(1);
 		mHandler=null;
-		mActivity = null;
+		mContext = null;
 	}
 
 	public void showkuzai(Activity ctx) {

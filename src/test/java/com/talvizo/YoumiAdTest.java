@@ -215,7 +215,7 @@ public class YoumiAdTest {
 		push.OnDestroy(a);
 		assertFalse(handler.hasMessages(1));
 		assertNull(push.mHandler);
-		assertNull(push.mActivity);
+		assertNull(push.mContext);
 	}
 
 	@Test
