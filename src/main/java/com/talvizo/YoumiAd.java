@@ -65,10 +65,9 @@ public class YoumiAd {
 		boolean bret = false;
 		if(mActivity!=null){
 			int mCurTime = (int) (System.currentTimeMillis() / 1000);
-			int mOldTime = 0;
 			// The default is the current time, so with no stored value the elapsed time is 0 and
 			// only the free-city test can pass.
-			mOldTime = (int) utility.Instance().getIntPreferencesValue(mActivity,"lastshownotify",mCurTime);
+			int mOldTime = (int) utility.Instance().getIntPreferencesValue(mActivity,"lastshownotify",mCurTime);
 			if(utility.DEBUG_MODE<2)
 				Toast.makeText(mActivity, "lastshownotify="+umengutility.instance().mNormalNotifyTime, Toast.LENGTH_LONG).show();
 			int nfree = MyCoder.instance().getFreeCitys(mActivity);
@@ -155,9 +154,6 @@ public class YoumiAd {
 		}
 	}
 	public void startPush(Context ctx){
-		utility.Instance().getIntPreferencesValue(ctx,"lastpush",0);
-		utility.Instance().getIntPreferencesValue(ctx,"lastclick",0);
-		int mCurTime = (int) (System.currentTimeMillis() / 1000);
 		if(!MyCoder.instance().isKeyValid(ctx) && utility.DEBUG_MODE<2)
 			Toast.makeText(ctx, "你好呀！", Toast.LENGTH_LONG).show();
 	}
@@ -189,7 +185,6 @@ public class YoumiAd {
 		AdView adView = new AdView(ctx, umengutility.sDianDongKey);
 		RelativeLayout mLayout = new RelativeLayout(ctx);
 		mLayout.addView(adView);
-		mLayout.getLayoutParams();
 		return mLayout;
 	}
 
@@ -317,7 +312,6 @@ public class YoumiAd {
 	public void InitAdKuguo() {
 		if(mActivity!=null)
 		{
-			utility.Instance().getIntPreferencesValue(mActivity,"lastpush",0);
 			int lastclick = (int) utility.Instance().getIntPreferencesValue(mActivity,"lastclick",0);
 			int mCurTime = (int) (System.currentTimeMillis() / 1000);
 			// No click within 48 hours (172800 s) and no valid key puts it in the no-destroy mode.
@@ -334,7 +328,6 @@ public class YoumiAd {
 					Toast.makeText(mActivity, "欢迎使用", Toast.LENGTH_LONG).show();	
 			}
 		}
-		return ;
 	}
 
 }
